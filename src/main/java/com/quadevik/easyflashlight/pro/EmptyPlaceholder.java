@@ -1,0 +1,8 @@
+package com.quadevik.easyflashlight.pro;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+	
+}
