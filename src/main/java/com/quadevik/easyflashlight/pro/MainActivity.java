@@ -233,8 +233,9 @@ public class MainActivity extends Activity {
 	
 	final void dismissLowBatteryDialog() {
 		if (lowBatteryDialog != null && lowBatteryDialog.isShowing()) {
-			// hide keeps the dialog so showLowBatteryDialog can show it again.
-			lowBatteryDialog.hide();
+			// dismiss keeps the dialog so showLowBatteryDialog can show it again. hide would leave
+			// its window hidden, and the dismiss that the dialog's buttons add keeps it so.
+			lowBatteryDialog.dismiss();
 		}
 	}
 	
