@@ -25,7 +25,7 @@ public class SettingsProvider {
 	}
 
 	/**
-	 * The provider holds no state of its own, so each call may give a new one.
+	 * It keeps only the application context, so each call may give a new one.
 	 */
 	public static SettingsProvider getInstance(Context context) {
 		return new SettingsProvider(context.getApplicationContext());
