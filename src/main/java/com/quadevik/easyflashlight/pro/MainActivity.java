@@ -284,6 +284,7 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		acquireWakeLock();
 		AppSettings settings = SettingsProvider.getInstance(getApplicationContext()).getSettings();
 		// Registered on each resume and removed in onPause. The setting is read again after
 		// returning from settings.
@@ -296,6 +297,7 @@ public class MainActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		releaseWakeLock();
 		if (batteryReceiver != null) {
 			unregisterReceiver(batteryReceiver);
 			batteryReceiver = null;
@@ -319,7 +321,8 @@ public class MainActivity extends Activity {
 		if (wakeLock == null) {
 			Context context = getApplicationContext();
 			PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-			// Keeps the screen on, though it may dim, from onCreate until onDestroy.
+			// Keeps the screen on, though it may dim, while the activity is in front: released in
+			// onPause and taken again in onResume.
 			int flags = PowerManager.SCREEN_DIM_WAKE_LOCK;
 			wakeLock = powerManager.newWakeLock(flags, getClass().getCanonicalName());
 			wakeLock.acquire();

@@ -128,7 +128,8 @@ public class MainActivityTest {
 
 	@Test
 	public void startsFullScreenWithViewsBoundAndEachTapClicks() {
-		MainActivity activity = launch();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof EasyFlashlightApp);
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -145,6 +146,12 @@ public class MainActivityTest {
 		click(activity, R.id.settingsButton);
 		tapItem(activity, 1);
 		assertEquals(5, clicks(activity));
+
+		// The screen may time out while the app is in the background.
+		controller.pause().stop();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.restart().start().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
