@@ -277,6 +277,7 @@ public class MainActivity extends Activity {
 			unregisterReceiver(timeReceiver);
 			timeReceiver = null;
 		}
+		dismissLowBatteryDialog();
 		releaseWakeLock();
 	}
 	
