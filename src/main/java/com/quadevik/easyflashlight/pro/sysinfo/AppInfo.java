@@ -57,7 +57,7 @@ public class AppInfo {
 				}
 				// The bytes are decoded with the platform default charset.
 				str = new String(data);
-				str.trim();
+				str = str.trim();
 				if (null != data && str.contains("\r\n") || str.contains("\n")) {
 					// All line breaks in the text are removed, not only those at the ends.
 					str = str.replaceAll("\r\n", "").replaceAll("\n", "");
@@ -96,7 +96,7 @@ public class AppInfo {
 					data[i] = buffer[i];
 				}
 				str = new String(data);
-				str.trim();
+				str = str.trim();
 				if (null != data && str.contains("\r\n") || str.contains("\n")) {
 					str = str.replaceAll("\r\n", "").replaceAll("\n", "");
 				}
