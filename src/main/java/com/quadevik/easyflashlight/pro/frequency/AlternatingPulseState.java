@@ -66,6 +66,9 @@ public class AlternatingPulseState extends PulseState {
 				slowPhase = false;
 			}
 		} catch (Exception e) {
+			// No next tick is posted, so report the blinking as stopped.
+			running = false;
+			sendMessage(1);
 		}
 	}
 }

@@ -37,6 +37,9 @@ public class FixedPulseState extends PulseState {
 				sendMessage(3);
 			}
 		} catch (Exception e) {
+			// No next tick is posted, so report the blinking as stopped.
+			running = false;
+			sendMessage(1);
 		}
 	}
 }
