@@ -56,8 +56,8 @@ public class AlternatingPulseState extends PulseState {
 				if (slowPhase)
 					delay = periodMs * 3;
 				// send next task
-				if (handler2 != null)
-					handler2.postDelayed(tickTask, delay);
+				if (tickHandler != null)
+					tickHandler.postDelayed(tickTask, delay);
 			} else {
 				// stop
 				controller.turnOff();

@@ -28,8 +28,8 @@ public class FixedPulseState extends PulseState {
 					controller.turnOn();
 					sendMessage(2);
 				}
-				if (handler2 != null) {
-					handler2.postDelayed(tickTask, periodMs);
+				if (tickHandler != null) {
+					tickHandler.postDelayed(tickTask, periodMs);
 				}
 			} else {
 				// stop

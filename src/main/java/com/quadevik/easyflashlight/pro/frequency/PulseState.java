@@ -14,7 +14,7 @@ public abstract class PulseState extends BaseFlashState {
 	protected int periodMs = 500;
 	// 单独启动一个闪烁频率的线程,别影响闪烁的频率
 	protected HandlerThread thread;
-	protected Handler handler2;
+	protected Handler tickHandler;
 	protected Runnable tickTask;
 
 	public PulseState(FlashController controller, int period) {
@@ -24,7 +24,7 @@ public abstract class PulseState extends BaseFlashState {
 		// Each instance starts its own looper thread, which keeps running until release quits it.
 		thread = new HandlerThread("FreqState");
 		thread.start();
-		handler2 = new Handler(thread.getLooper());
+		tickHandler = new Handler(thread.getLooper());
 	}
 
 	@Override
@@ -35,16 +35,16 @@ public abstract class PulseState extends BaseFlashState {
 	@Override
 	public void start() {
 		running = true;
-		if (handler2 != null) {
+		if (tickHandler != null) {
 			// Reusing one task lets a pending tick be cancelled before reposting, so a second
 			// start never doubles the rate.
 			if (tickTask == null) {
 				tickTask = new TickTask(this);
 			} else {
-				handler2.removeCallbacks(tickTask);
+				tickHandler.removeCallbacks(tickTask);
 			}
 			// The first tick runs one period after start. The light is not changed here.
-			handler2.postDelayed(tickTask, periodMs);
+			tickHandler.postDelayed(tickTask, periodMs);
 			sendMessage(0);
 		}
 	}
@@ -52,8 +52,8 @@ public abstract class PulseState extends BaseFlashState {
 	@Override
 	public void stop() {
 		running = false;
-		if (handler2 != null && tickTask != null) {
-			handler2.removeCallbacks(tickTask);
+		if (tickHandler != null && tickTask != null) {
+			tickHandler.removeCallbacks(tickTask);
 		}
 		if (controller != null)
 			controller.turnOff();
@@ -88,10 +88,10 @@ public abstract class PulseState extends BaseFlashState {
 	@Override
 	public void release() {
 		super.release();
-		if (handler2 != null) {
+		if (tickHandler != null) {
 			if (tickTask != null)
-				handler2.removeCallbacks(tickTask);
-			handler2 = null;
+				tickHandler.removeCallbacks(tickTask);
+			tickHandler = null;
 		}
 		tickTask = null;
 		if (thread != null) {
