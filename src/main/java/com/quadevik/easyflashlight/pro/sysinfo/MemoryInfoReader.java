@@ -23,12 +23,11 @@ public void run() {
 	super.run();
 
 	try {
-		FileReader localFileReader = new FileReader("/proc/meminfo");
-		BufferedReader localBufferedReader = new BufferedReader(localFileReader, 4096);
+		BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 4096);
 		// Only the first line is read. On Linux it looks like "MemTotal: 3809036 kB", so field 1
 		// is the total in kB.
-		String content = localBufferedReader.readLine();
-		localBufferedReader.close();
+		String content = reader.readLine();
+		reader.close();
 
 		if (content != null) {
 			String[] array = content.split("\\s+");
