@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 		screenSwitch = (RoundImageView) findViewById(R.id.screen_switch);
 		screenSwitch.setOnClickListener(new ScreenSwitchClickListener(this));
 		screenSwitch.setFillColor(Color.argb(255, 34, 170, 217));
-		screenFrame = (View) findViewById(R.id.screen_frame_layout);
+		screenFrame = findViewById(R.id.screen_frame_layout);
 		screenCloseButton = (ImageView) findViewById(R.id.screen_close_button);
 		screenCloseButton.setOnClickListener(new ScreenCloseClickListener(this));
 		bottomLayout = (RelativeLayout) findViewById(R.id.bottomLayout);
@@ -195,9 +195,7 @@ public class MainActivity extends Activity {
 			String time = formatTime(false);
 			timeText.setText(time);
 			Calendar calendar = Calendar.getInstance();
-			int apm = calendar.get(Calendar.AM_PM);
-			// Calendar.AM is 0.
-			if (apm == 0) {
+			if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
 				amText.setVisibility(View.VISIBLE);
 				pmText.setVisibility(View.GONE);
 			} else {
@@ -207,9 +205,9 @@ public class MainActivity extends Activity {
 		}
 	}
 	
-	private String formatTime(boolean _24) {
+	private String formatTime(boolean is24Hour) {
 		Locale locale = Locale.getDefault();
-		String format = _24 ? "HH:mm" : "hh:mm";
+		String format = is24Hour ? "HH:mm" : "hh:mm";
 		SimpleDateFormat formatter = new SimpleDateFormat(format, locale);
 		Date date = new Date(System.currentTimeMillis());
 		return formatter.format(date);
