@@ -62,7 +62,7 @@ public class DiyRoundView extends View {
 		textPaint = new TextPaint();
 		textPaint.setColor(Color.parseColor("#434343"));
 	    Resources res = getContext().getResources();    
-	    float fontSize = (float)res.getDimensionPixelSize(R.dimen.item_text_size);
+	    float fontSize = res.getDimensionPixelSize(R.dimen.item_text_size);
 	    textPaint.setTextSize(fontSize);
 	    textPaint.setFakeBoldText(true);
 	    
